@@ -1,0 +1,51 @@
+package com.velbelio.holybooks.activity
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import com.velbelio.holybooks.R
+
+class ShowFullImageFragment : Fragment() {
+    /**
+     * The list is held only in this field, not in the arguments, so a fragment restored by the
+     * system has it null.
+     */
+    private var designList: ArrayList<Int>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.image_desc_adapter, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val imageView = view.findViewById<ImageView>(R.id.im_design)
+        val position =
+            arguments?.getInt("position")
+        // Both the list and the position must be present, otherwise this throws.
+        imageView.setImageResource(designList!![position!!])
+    }
+
+    companion object {
+        fun newInstance(pos: Int?, designList: ArrayList<Int>): ShowFullImageFragment {
+            val fragment = ShowFullImageFragment()
+            fragment.designList = designList
+            val bundle = Bundle()
+            // A null pos throws here, when the fragment is created rather than later when it is
+            // shown.
+            bundle.putInt("position", pos!!)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+}
