@@ -5,21 +5,21 @@ public final class R {
   private R() {}
 
   public static final class anim {
-    public static final int bellanimation = 0x7f01000c;
+    public static final int bellanimation = 0x7f02000c;
 
-    public static final int fadein = 0x7f01001d;
+    public static final int fadein = 0x7f02001d;
 
-    public static final int fadeout = 0x7f01001e;
+    public static final int fadeout = 0x7f02001e;
 
-    public static final int shankhandfloweranimation = 0x7f010023;
+    public static final int shankhandfloweranimation = 0x7f020023;
 
-    public static final int slide_from_left = 0x7f010024;
+    public static final int slide_from_left = 0x7f020024;
 
-    public static final int slide_from_right = 0x7f010025;
+    public static final int slide_from_right = 0x7f020025;
 
-    public static final int slide_to_left = 0x7f010026;
+    public static final int slide_to_left = 0x7f020026;
 
-    public static final int slide_to_right = 0x7f010027;
+    public static final int slide_to_right = 0x7f020027;
 
     private anim() {}
   }

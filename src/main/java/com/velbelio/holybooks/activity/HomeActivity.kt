@@ -65,7 +65,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private var isPlaying = false
     private var isPaused = false
     private var currentPage = 0
-    private var mList: ArrayList<Int?>? = null
+    private var mList: ArrayList<Int>? = null
     private var equalizerView : EqualizerView? = null
     private var mInterstitialAd: InterstitialAd? = null
     private val handler = Handler( Looper.getMainLooper())
