@@ -149,9 +149,9 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
             mInterstitialAd!!.show(this)
         } else {
-            // No ad ready: this only starts a load, and handleRepeateCount is not called, so the
-            // current round does not continue.
+            // No ad ready: a new load starts and the current round goes on.
             loadFullScreenAd()
+            handleRepeateCount()
         }
     }
 
@@ -231,9 +231,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             playIcon!!.setOnClickListener { view: View? -> play() }
         }
         countView = findViewById(R.id.float_fav)
-        if (countView != null) {
-            countView!!.text = ""+playCount
-        }
+        setCount()
         countView?.setOnClickListener { view -> showCountPopup() }
         val sankhImageView: ImageView = findViewById(R.id.sankh)
         sankhImageView.setOnClickListener { view ->
@@ -467,6 +465,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 // Synchronous prepare blocks the main thread until the source is ready.
                 this.mediaPlayer?.prepare()
                 this.mediaPlayer?.start()
+                playCountTemp = 1
                 this.equalizerView?.let {
                     it.animateBars()
                 }
@@ -559,9 +558,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private fun phoneStateChange(state: Int) {
         when (state) {
             TelephonyManager.CALL_STATE_IDLE -> {
-                // isPlaying is checked on the player itself, so only a player that is already
-                // running is started.
-                if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
+                // A round that is still playing resumes the chant that the call paused.
+                if (mediaPlayer != null && isPlaying) {
                     mediaPlayer!!.start()
                 }
                 if (mediaPlayerOtherSound != null && mediaPlayerOtherSound!!.isPlaying) {
