@@ -362,14 +362,13 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private fun setAutoPager(viewPager: ViewPager2) {
         val handler = Handler(Looper.getMainLooper())
         val update = Runnable {
-            // currentPage runs from 0 up to the list size, then wraps to 0, so one tick asks for
-            // the index equal to the size, past the last page.
-            viewPager.setCurrentItem(currentPage, true)
-            if (currentPage != mList?.size) {
+            // Each tick turns to the next page; after the last page comes the first.
+            if (currentPage != mList!!.size - 1) {
                 currentPage++
             } else {
                 currentPage = 0
             }
+            viewPager.setCurrentItem(currentPage, true)
         }
         // Fires every 9 seconds after a 9 second delay, on the Timer's own thread; the update is
         // posted to the main thread.

@@ -10,13 +10,13 @@ import com.velbelio.holybooks.R
 
 class ShowFullImageFragment : Fragment() {
     /**
-     * The list is held only in this field, not in the arguments, so a fragment restored by the
-     * system has it null.
+     * Read from the arguments, so a page that the system recreates has its list too.
      */
     private var designList: ArrayList<Int>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        designList = arguments?.getIntegerArrayList(IntentConstant.LIST)
     }
 
     override fun onCreateView(
@@ -39,8 +39,8 @@ class ShowFullImageFragment : Fragment() {
     companion object {
         fun newInstance(pos: Int?, designList: ArrayList<Int>): ShowFullImageFragment {
             val fragment = ShowFullImageFragment()
-            fragment.designList = designList
             val bundle = Bundle()
+            bundle.putIntegerArrayList(IntentConstant.LIST, designList)
             // A null pos throws here, when the fragment is created rather than later when it is
             // shown.
             bundle.putInt("position", pos!!)

@@ -3,9 +3,13 @@ package com.velbelio.holybooks.activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.media.MediaPlayer
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
@@ -13,14 +17,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.navigation.NavigationView
 import com.velbelio.holybooks.R
 import com.velbelio.holybooks.activtiy.LoadSounds
 import es.claucookie.miniequalizerlibrary.EqualizerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -31,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -42,6 +51,7 @@ class HomeActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     /** Every MediaPlayer the app creates, in order. */
     private val players = ArrayList<MediaPlayer>()
+    private lateinit var controller: ActivityController<out HomeActivity>
     private lateinit var home: HomeActivity
     private lateinit var chant: MediaPlayer
     /** The chant's finished plays since the last launch. */
@@ -54,11 +64,16 @@ class HomeActivityTest {
         ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
     }
 
-    /** Starts the activity that the manifest's launcher entry names, as Android does. */
-    private fun launch(): HomeActivity {
+    /**
+     * Starts the activity that the manifest's launcher entry names, as Android does; with [saved],
+     * as Android recreates it from its saved state.
+     */
+    private fun launch(saved: Bundle? = null): HomeActivity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activityClass = Class.forName(intent.component!!.className).asSubclass(HomeActivity::class.java)
-        home = Robolectric.buildActivity(activityClass, intent).setup().get()
+        val built = Robolectric.buildActivity(activityClass, intent)
+        controller = if (saved == null) built.setup() else built.setup(saved)
+        home = controller.get()
         chant = players.last()
         plays = 0
         val appListener = shadowOf(chant).onCompletionListener
@@ -251,4 +266,163 @@ class HomeActivityTest {
         idle(100)
         assertFalse(players.last().isPlaying)
     }
+
+    private fun drawer() = home.findViewById<DrawerLayout>(R.id.drawer_layout)
+
+    /** Lets the drawer's slide finish: Robolectric draws no frames, so this does what drawing would. */
+    private fun settleDrawer() {
+        idle(1000)
+        drawer().computeScroll()
+        idle(100)
+    }
+
+    /** Opens the drawer and picks [id] as a user would; gives the screen that the item starts. */
+    private fun chooseFromDrawer(id: Int): Intent? {
+        drawer().openDrawer(GravityCompat.START, false)
+        home.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(id, 0)
+        settleDrawer()
+        assertFalse(drawer().isDrawerOpen(GravityCompat.START))
+        return shadowOf(home).nextStartedActivity
+    }
+
+    private fun sharedText(chooser: Intent): String {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        return chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+    }
+
+    @Test
+    fun drawerMenuStartsEachPageAndCloses() {
+        launch()
+        val store = "market://details?id=" + app.packageName
+        val rate = chooseFromDrawer(R.id.nav_rate_us)!!
+        assertEquals(store, rate.dataString)
+        assertEquals(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_MULTIPLE_TASK, rate.flags)
+        assertEquals(R.anim.slide_from_right, shadowOf(home).pendingTransitionEnterAnimationResourceId)
+        assertEquals(R.anim.slide_to_left, shadowOf(home).pendingTransitionExitAnimationResourceId)
+
+        assertEquals("https://play.google.com/store/apps/developer?id=Sample+Studio",
+            chooseFromDrawer(R.id.nav_moreapps)!!.dataString)
+
+        val text = sharedText(chooseFromDrawer(R.id.nav_share)!!)
+        assertTrue(text.contains(app.getString(R.string.app_name)))
+        assertTrue(text.contains("http://play.google.com/store/apps/details?id=" + app.packageName))
+        home.shareContent("Om")
+        assertEquals("Om\n\n" + text, sharedText(shadowOf(home).nextStartedActivity))
+
+        assertNull(chooseFromDrawer(R.id.nav_disclaimer))
+        val disclaimer = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.discl), disclaimer.findViewById<TextView>(android.R.id.message)!!.text.toString())
+
+        // With no store app to answer, Rate Us opens the store's web page.
+        val web = "http://play.google.com/store/apps/details?id=" + app.packageName
+        shadowOf(app).checkActivities(true)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(web)),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
+        assertEquals(web, chooseFromDrawer(R.id.nav_rate_us)!!.dataString)
+    }
+
+    @Test
+    fun backClosesTheDrawerElseAsksToExit() {
+        launch()
+        MyApplication.instance.saveBoolean("isDone", true)
+        drawer().openDrawer(GravityCompat.START, false)
+        home.onBackPressed()
+        settleDrawer()
+        assertFalse(drawer().isDrawerOpen(GravityCompat.START))
+        assertNull(ShadowDialog.getLatestDialog())
+
+        home.onBackPressed()
+        val exit = ShadowDialog.getLatestDialog()
+        assertTrue(exit.isShowing)
+        assertNotNull(exit.findViewById<View>(R.id.adView_medium))
+        clickDialogButton(exit, DialogInterface.BUTTON_NEGATIVE)
+        assertFalse(exit.isShowing)
+        assertFalse(home.isFinishing)
+
+        home.onBackPressed()
+        val rebuilt = ShadowDialog.getLatestDialog()
+        assertNotSame(exit, rebuilt)
+        clickDialogButton(rebuilt, DialogInterface.BUTTON_POSITIVE)
+        assertTrue(home.isFinishing)
+        assertEquals(R.anim.slide_from_left, shadowOf(home).pendingTransitionEnterAnimationResourceId)
+        assertEquals(R.anim.slide_to_right, shadowOf(home).pendingTransitionExitAnimationResourceId)
+
+        goOffline()
+        launch().onBackPressed()
+        assertNull(ShadowDialog.getLatestDialog().findViewById<View>(R.id.adView_medium))
+    }
+
+    /** A back press that shows the exit dialog, cancelled, then the back press after it. */
+    private fun backTwice(): Dialog {
+        home.onBackPressed()
+        ShadowDialog.getLatestDialog().cancel()
+        idle(100)
+        home.onBackPressed()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    @Test
+    fun ratePromptShowsOnALaterBackUntilOkIsChosen() {
+        launch()
+        clickDialogButton(backTwice() as android.app.AlertDialog, DialogInterface.BUTTON_NEGATIVE)
+        assertTrue(home.isFinishing)
+        assertFalse(MyApplication.instance.getBoolean("isDone", false))
+
+        launch()
+        clickDialogButton(backTwice() as android.app.AlertDialog, DialogInterface.BUTTON_POSITIVE)
+        assertTrue(MyApplication.instance.getBoolean("isDone", false))
+        assertEquals("market://details?id=" + app.packageName, shadowOf(home).nextStartedActivity.dataString)
+        assertTrue(home.isFinishing)
+
+        launch()
+        assertTrue(backTwice() is AlertDialog)
+    }
+
+    private fun imageShown(position: Int): Int {
+        val page = home.supportFragmentManager.fragments.filterIsInstance<ShowFullImageFragment>()
+            .first { it.requireArguments().getInt("position") == position }
+        return shadowOf(page.requireView().findViewById<ImageView>(R.id.im_design).drawable).createdFromResId
+    }
+
+    @Test
+    fun pagesShowTheImagesInOrderAlsoWhenRecreated() {
+        launch()
+        val images = LoadSounds().images
+        val pager = home.findViewById<ViewPager2>(R.id.view_pager)
+        assertFalse(pager.isUserInputEnabled)
+        for (i in images.indices) {
+            pager.setCurrentItem(i, false)
+            idle(100)
+            assertEquals(images[i], imageShown(i))
+        }
+
+        val saved = Bundle()
+        controller.saveInstanceState(saved)
+        launch(saved)
+        idle(100)
+        assertEquals(images.last(), imageShown(images.lastIndex))
+    }
+
+    @Test
+    fun timerTurnsThePageEveryNineSeconds() {
+        launch()
+        val pager = home.findViewById<ViewPager2>(R.id.view_pager)
+        Thread.sleep(10_500)
+        idle(100)
+        assertEquals(1, pager.currentItem)
+        Thread.sleep(18_000)
+        idle(100)
+        assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun depthTransformerFadesPagesByPosition() {
+        val page = View(app)
+        val transformer = DepthPageTransformer()
+        for ((position, alpha) in listOf(-1.5f to 0f, -0.5f to 0.5f, 0.25f to 0.75f, 1.5f to 0f)) {
+            transformer.transformPage(page, position)
+            assertEquals(alpha, page.alpha, 0.001f)
+        }
+    }
 }
+
