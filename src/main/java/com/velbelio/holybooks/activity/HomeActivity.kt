@@ -69,6 +69,10 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private var equalizerView : EqualizerView? = null
     private var mInterstitialAd: InterstitialAd? = null
     private val handler = Handler( Looper.getMainLooper())
+    private var timer: Timer? = null
+    /** The call-state listener in use, unregistered in onDestroy. */
+    private var telephonyCallback: TelephonyCallback? = null
+    private var phoneStateListener: PhoneStateListener? = null
 
     /**
      * Counts finished plays toward the interstitial: the ad is tried only when this reaches a
@@ -138,7 +142,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-
+                    loadFullScreenAd()
+                    handleRepeateCount()
                 }
 
                 override fun onAdShowedFullScreenContent() {
@@ -178,13 +183,14 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     phoneStateChange(state)
                 }
             }
-            telephonyManager.registerTelephonyCallback(mainExecutor, PhoneCallStateCallback())
+            telephonyManager.registerTelephonyCallback(mainExecutor, PhoneCallStateCallback().also { telephonyCallback = it })
         } else {
             val phoneStateListener = object : PhoneStateListener() {
                 override fun onCallStateChanged(state: Int, phoneNumber: String?) {
                     phoneStateChange(state)
                 }
             }
+            this.phoneStateListener = phoneStateListener
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
         }
     }
@@ -372,7 +378,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
         // Fires every 9 seconds after a 9 second delay, on the Timer's own thread; the update is
         // posted to the main thread.
-        Timer().schedule(AutoPagerTask(handler, update), 9000, 9000)
+        Timer().also { timer = it }.schedule(AutoPagerTask(handler, update), 9000, 9000)
     }
 
     private fun bellAnimation(bellView: ImageView) {
@@ -387,7 +393,9 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun playOtherSound(resID: Int) {
-        // A new player is created on each call, and the one it replaces is not released here.
+        // A new player is created on each call; the one it replaces is released here if it has
+        // ended, else when it ends.
+        mediaPlayerOtherSound?.let { if (!it.isPlaying) it.release() }
         mediaPlayerOtherSound = MediaPlayer.create(this, resID)
         mediaPlayerOtherSound?.let {
             it.start()
@@ -399,10 +407,11 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
         mediaPlayerOtherSound?.let {
             it.setOnCompletionListener {
+                if (it !== mediaPlayerOtherSound) it.release()
                 if (isPlaying) {
                     handler.postDelayed(
                         {
-                            mediaPlayer!!.start()
+                            if (isPlaying) mediaPlayer!!.start()
                         }, 1000)
                     equalizerView?.let {
                         it.animateBars()
@@ -415,6 +424,11 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     override fun onDestroy() {
+        timer?.cancel()
+        handler.removeCallbacksAndMessages(null)
+        val telephonyManager = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
+        telephonyCallback?.let { telephonyManager.unregisterTelephonyCallback(it) }
+        phoneStateListener?.let { telephonyManager.listen(it, PhoneStateListener.LISTEN_NONE) }
         if (mediaPlayer != null) {
             mediaPlayer!!.stop()
             mediaPlayer!!.release()

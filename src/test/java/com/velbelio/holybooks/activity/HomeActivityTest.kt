@@ -218,6 +218,13 @@ class HomeActivityTest {
         assertFalse(chant.isPlaying)
         idle(200)
         assertTrue(chant.isPlaying)
+
+        // Closed within that second: the released chant player is left alone.
+        tap(R.id.sankh)
+        idle(1500)
+        controller.pause().stop().destroy()
+        shadowOf(chant).invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.ASSERT
+        idle(1000)
     }
 
     @Test
@@ -265,6 +272,12 @@ class HomeActivityTest {
         telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
         idle(100)
         assertFalse(players.last().isPlaying)
+
+        // A closed screen no longer hears calls: its released chant player is left alone.
+        controller.pause().stop().destroy()
+        shadowOf(chant).invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.ASSERT
+        telephony.setCallState(TelephonyManager.CALL_STATE_IDLE)
+        idle(100)
     }
 
     private fun drawer() = home.findViewById<DrawerLayout>(R.id.drawer_layout)
