@@ -102,11 +102,11 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // indexOf gives -1 when the stored count is not among the listed values, which leaves no
         // item pre-selected.
         val currentSelectedIndex =
-            items.indexOf(MyApplication.instance.getInt("repeat_count_key", 5).toString())
+            items.indexOf(MyApplication.instance.getInt(IntentConstant.REPEAT_COUNT_KEY, 5).toString())
         builder.setSingleChoiceItems(items, currentSelectedIndex) { dialog, which -> selectedItemValue = items[which].toInt() }
         builder.setPositiveButton("APPLY") { dialog, which ->
             if (selectedItemValue != 0) {
-                MyApplication.instance.saveInt("repeat_count_key", selectedItemValue)
+                MyApplication.instance.saveInt(IntentConstant.REPEAT_COUNT_KEY, selectedItemValue)
                 setCount()
             }
         }
@@ -195,7 +195,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
     }
     private fun setCount() {
-        val count =  MyApplication.instance.getInt("repeat_count_key", 5)
+        val count =  MyApplication.instance.getInt(IntentConstant.REPEAT_COUNT_KEY, 5)
         playCount = count
         if (countView != null) {
             // Concatenating with an empty string turns the Int into text; setText(Int) would look

@@ -31,7 +31,7 @@ class ShowFullImageFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val imageView = view.findViewById<ImageView>(R.id.im_design)
         val position =
-            arguments?.getInt("position")
+            arguments?.getInt(IntentConstant.POSITION)
         // Both the list and the position must be present, otherwise this throws.
         imageView.setImageResource(designList!![position!!])
     }
@@ -43,7 +43,7 @@ class ShowFullImageFragment : Fragment() {
             bundle.putIntegerArrayList(IntentConstant.LIST, designList)
             // A null pos throws here, when the fragment is created rather than later when it is
             // shown.
-            bundle.putInt("position", pos!!)
+            bundle.putInt(IntentConstant.POSITION, pos!!)
             fragment.arguments = bundle
             return fragment
         }

@@ -393,7 +393,7 @@ class HomeActivityTest {
 
     private fun imageShown(position: Int): Int {
         val page = home.supportFragmentManager.fragments.filterIsInstance<ShowFullImageFragment>()
-            .first { it.requireArguments().getInt("position") == position }
+            .first { it.requireArguments().getInt(IntentConstant.POSITION) == position }
         return shadowOf(page.requireView().findViewById<ImageView>(R.id.im_design).drawable).createdFromResId
     }
 
