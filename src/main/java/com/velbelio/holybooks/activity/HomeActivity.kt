@@ -454,9 +454,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             // Resume from the paused position instead of reloading the track.
             if (isPaused && mediaPlayer!=null) {
                 mediaPlayer?.let {
-                    if (it != null) {
-                        it.start()
-                    }
+                    it.start()
                 }
                 equalizerView?.let {
                     it.animateBars()

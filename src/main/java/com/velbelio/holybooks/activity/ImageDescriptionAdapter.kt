@@ -19,7 +19,6 @@ class ImageDescriptionAdapter(
 
     override fun createFragment(position: Int): Fragment {
         // Each page gets the whole list plus its index and picks its own entry.
-        val fragment = ShowFullImageFragment.newInstance(position,imagePathList)
-        return fragment
+        return ShowFullImageFragment.newInstance(position,imagePathList)
     }
 }

@@ -36,8 +36,7 @@ class MyApplication : Application() {
         private get() = getSharedPreferences(ACCOUNT_SETTINGS, MODE_PRIVATE)
 
     fun getInt(key: String?, defValue: Int): Int {
-        val sp = sharedPref
-        return sp.getInt(key, defValue)
+        return sharedPref.getInt(key, defValue)
     }
 
     /**
@@ -56,8 +55,7 @@ class MyApplication : Application() {
     }
 
     fun getBoolean(key: String?, defValue: Boolean): Boolean {
-        val sp = sharedPref
-        return sp.getBoolean(key, defValue)
+        return sharedPref.getBoolean(key, defValue)
     }
 
     companion object {

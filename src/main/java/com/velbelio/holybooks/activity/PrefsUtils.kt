@@ -77,7 +77,7 @@ class PrefsUtils(val context: Context) {
             }.type
             // Gson builds the list from the TypeToken type; a stored value that is not a JSON
             // string array makes this throw.
-            mlist = gson.fromJson<Any>(json, type) as ArrayList<String>
+            mlist = gson.fromJson(json, type)
         }
         return mlist
     }
@@ -90,7 +90,7 @@ class PrefsUtils(val context: Context) {
             val type = object : TypeToken<ArrayList<Int>>() {
 
             }.type
-            mlist = gson.fromJson<Any>(json, type) as ArrayList<Int>
+            mlist = gson.fromJson(json, type)
         }
         return mlist
     }
