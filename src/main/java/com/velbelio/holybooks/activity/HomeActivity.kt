@@ -75,9 +75,9 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private var phoneStateListener: PhoneStateListener? = null
 
     /**
-     * Counts finished plays toward the interstitial: the ad is tried only when this reaches a
-     * multiple of 3, so with the start value 1 that is after the second and then every third
-     * completion.
+     * Counts finished plays toward the interstitial: the ad is tried only at a completion that
+     * finds this at a multiple of 3, so with the start value 1 that is the third completion, and
+     * again every third one after the ad closes and resets it.
      */
     private var fullScreenAdCount = 1
 
